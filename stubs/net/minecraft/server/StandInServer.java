@@ -39,7 +39,7 @@ public final class StandInServer {
         System.out.println("Tripwire still stands: " + level.method_8320(wire).method_27852(class_2246.field_10589));
     }
 
-    // A farm with its lever off: hooks at x and x + 4, water under the middle wire (returned), a lever at
+    // A farm with its lever off: hooks at x and x + 4, water under the middle wire (returned), and a lever at
     // x + 1, y + 1, z + 1 on a block standing on an open trapdoor
     public static class_2338 buildFarm(class_3218 level, int x, int y, int z) {
         for (int i = 1; i <= 3; i++) {
