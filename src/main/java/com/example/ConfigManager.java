@@ -2,10 +2,12 @@ package com.example;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Objects;
 
 public class ConfigManager {
 	private static final Path CONFIG_PATH = Path.of("config", "stringduper.json");
@@ -17,13 +19,13 @@ public class ConfigManager {
 	public static void load() {
 		try {
 			if (Files.exists(CONFIG_PATH)) {
-				config = GSON.fromJson(Files.readString(CONFIG_PATH), StringDuperConfig.class);
+				config = Objects.requireNonNullElseGet(GSON.fromJson(Files.readString(CONFIG_PATH), StringDuperConfig.class), StringDuperConfig::new);
 			} else {
 				config = new StringDuperConfig();
 				Files.createDirectories(CONFIG_PATH.getParent());
 				Files.writeString(CONFIG_PATH, GSON.toJson(config));
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			Stringduper.LOGGER.error("Could not load {}", CONFIG_PATH, e);
 		}
 	}

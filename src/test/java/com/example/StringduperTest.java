@@ -28,6 +28,13 @@ class StringduperTest {
         assertEquals(40, ConfigManager.getConfig().spawnIntervalTicks);
         assertEquals(3, ConfigManager.getConfig().maxActiveFarmsPerPlayer);
         assertEquals(100, ConfigManager.getConfig().maxActiveFarms);
+
+        Files.writeString(CONFIG, "");
+        StandInLoader.runEntrypoints("main");
+        assertEquals(20, ConfigManager.getConfig().spawnIntervalTicks);
+        Files.writeString(CONFIG, "{bad");
+        StandInLoader.runEntrypoints("main");
+        assertEquals(20, ConfigManager.getConfig().spawnIntervalTicks);
         Files.delete(CONFIG);
     }
 }
