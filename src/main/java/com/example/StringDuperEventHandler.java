@@ -305,7 +305,7 @@ public class StringDuperEventHandler {
 	}
 
 	private static FarmStructure buildFarmStructure(class_1937 level, class_2338 hookPos, class_2680 hookState, class_2350 hookFacing, class_2338 oppositePos, String chainId) {
-		List<class_2338> chain = hasTripwireChain(level, hookPos, oppositePos, hookFacing);
+		List<class_2338> chain = findTripwireChain(level, hookPos, oppositePos, hookFacing);
 		if (chain != null && !chain.isEmpty()) {
 			return new FarmStructure(chainId, chain, hookFacing, hookPos, oppositePos);
 		}
@@ -333,7 +333,7 @@ public class StringDuperEventHandler {
 		return null;
 	}
 
-	private static List<class_2338> hasTripwireChain(class_1937 level, class_2338 hook1, class_2338 hook2, class_2350 dir) {
+	private static List<class_2338> findTripwireChain(class_1937 level, class_2338 hook1, class_2338 hook2, class_2350 dir) {
 		List<class_2338> blocks = new ArrayList<>();
 		class_2338 current = hook1.method_10079(dir, 1);
 
