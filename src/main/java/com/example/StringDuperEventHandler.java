@@ -453,11 +453,10 @@ public class StringDuperEventHandler {
 
 	private static void reportFailure(String chainId, String reason, class_1937 level, class_2338 pos, boolean debugOnly) {
 		StringDuperConfig config = ConfigManager.getConfig();
-		int current = globalTick;
 		int last = lastReportTick.getOrDefault(chainId, -config.feedbackCooldownTicks);
 
-		if (current - last >= config.feedbackCooldownTicks) {
-			lastReportTick.put(chainId, current);
+		if (globalTick - last >= config.feedbackCooldownTicks) {
+			lastReportTick.put(chainId, globalTick);
 
 			if (config.debugMode) {
 				LOGGER.info("[StringDuper] Farm disabled at {} (Chain ID: {}): {}", pos.method_23854(), chainId, reason);

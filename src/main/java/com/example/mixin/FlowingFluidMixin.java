@@ -23,7 +23,7 @@ public abstract class FlowingFluidMixin {
     @Inject(method = "method_15745", at = @At("HEAD"), cancellable = true)
     private void onSpreadTo(class_1936 level, class_2338 pos, class_2680 blockState, class_2350 direction, class_3610 fluidState, CallbackInfo ci) {
 
-        if ((Object)level instanceof class_1937 realLevel && !realLevel.method_8608()) {
+        if (level instanceof class_1937 realLevel && !realLevel.method_8608()) {
             if (StringDuperEventHandler.onFluidPlaceBlock(realLevel, pos, blockState)) {
                 ci.cancel();
             }
