@@ -71,7 +71,7 @@ public class StringDuperEventHandler {
 				long encodedPos = it.next();
 				class_2338 hookPos = class_2338.method_10092(encodedPos);
 
-				// 1. Is hook still in the world?
+				// Is hook still in the world?
 				if (!level.method_8320(hookPos).method_27852(class_2246.field_10348)) {
 					it.remove(); // Clean up broken hook
 					hookToOppositeCache.remove(hookPos);
@@ -82,7 +82,7 @@ public class StringDuperEventHandler {
 				class_2350 hookFacing = hookState.method_11654(class_2537.field_11666);
 				if (hookFacing == null) continue;
 
-				// 2. Resolve opposite hook position (from cache or linear scan)
+				// Resolve opposite hook position (from cache or linear scan)
 				class_2338 oppositePos = hookToOppositeCache.get(hookPos);
 				boolean cachedOppositeValid = false;
 
@@ -107,10 +107,10 @@ public class StringDuperEventHandler {
 
 				if (oppositePos == null) continue; // Unpaired hook
 
-				// 3. Create deterministic Chain ID based on the bounding box of the hook pair
+				// Create deterministic Chain ID based on the bounding box of the hook pair
 				String chainId = generateChainId(hookPos, oppositePos);
 
-				// 4. Retrieve or build FarmStructure (Structure Caching Logic)
+				// Retrieve or build FarmStructure (Structure Caching Logic)
 				CachedFarm cached = farmCache.get(chainId);
 				FarmStructure farm;
 				boolean structureOk;
@@ -135,7 +135,7 @@ public class StringDuperEventHandler {
 				}
 
 				if (structureOk && farm != null) {
-					// 4.5. Check for Bounding Box Collisions to skip duplicated/overlapping farms
+					// Check for Bounding Box Collisions to skip duplicated/overlapping farms
 					boolean collides = false;
 					for (FarmStructure active : activeFarms) {
 						// Same structure, or spatial bounding boxes intersect
@@ -156,7 +156,7 @@ public class StringDuperEventHandler {
 						continue;
 					}
 
-					// 5. Run all player-dependent real-time checks (lever & player proximity)
+					// Run all player-dependent real-time checks (lever & player proximity)
 					class_2338 wetBlock = findWetChainBlock(level, farm);
 					if (wetBlock == null) {
 						reportFailure(chainId, "No adjacent water or water cauldron found", level, hookPos);
@@ -191,7 +191,7 @@ public class StringDuperEventHandler {
 						}
 					}
 
-					// 5.5. Check global and per-dimension/player caps
+					// Check global and per-dimension/player caps
 					if (totalActiveFarms >= config.maxActiveFarms) {
 						reportFailure(chainId, "Global active farm cap reached (" + config.maxActiveFarms + ")", level, hookPos);
 						continue;
@@ -211,7 +211,7 @@ public class StringDuperEventHandler {
 						}
 					}
 
-					// 6. Target is active! Register to active list
+					// Target is active! Register to active list
 					totalActiveFarms++;
 					activeFarmsPerWorld.put(level.method_27983(), worldFarms + 1);
 					if (closestPlayer != null) {
@@ -219,7 +219,7 @@ public class StringDuperEventHandler {
 					}
 					activeFarms.add(farm);
 
-					// 7. Apply throughput logic (Spawn intervals and capped amounts)
+					// Apply throughput logic (Spawn intervals and capped amounts)
 					int ticks = spawnCounters.getOrDefault(chainId, 0) + 1;
 					if (ticks >= config.spawnIntervalTicks) {
 						spawnCounters.put(chainId, 0);
@@ -236,7 +236,7 @@ public class StringDuperEventHandler {
 			}
 		}
 
-		// 8. Cleanup dead counters & caches
+		// Cleanup dead counters & caches
 		Set<String> activeChainIds = new HashSet<>();
 		for (FarmStructure active : activeFarms) {
 			activeChainIds.add(active.chainId);
