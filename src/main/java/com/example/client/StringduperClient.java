@@ -9,6 +9,5 @@ public class StringduperClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // This entrypoint is suitable for setting up client-specific logic, such as rendering.
-}
-
+    }
 }
